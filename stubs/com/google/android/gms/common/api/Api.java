@@ -1,0 +1,15 @@
+// Stand-in for Google Play Games services, not rebuilt here.
+package com.google.android.gms.common.api;
+
+/** An API that a client asks for. */
+public final class Api {
+    private final String name;
+
+    public Api(String name) {
+        this.name = name;
+    }
+
+    public String getName() {
+        return name;
+    }
+}
