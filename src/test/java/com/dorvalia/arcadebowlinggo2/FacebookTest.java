@@ -39,6 +39,11 @@ public class FacebookTest extends GameTest {
         idle();
     }
 
+    private void signIn() {
+        activity.LoginFacebook();
+        answerLogin(Activity.RESULT_OK, "1001", "Ann Lee");
+    }
+
     @Test
     public void loginSendsTheUser() {
         activity.isLogin();
@@ -64,8 +69,7 @@ public class FacebookTest extends GameTest {
 
     @Test
     public void logoutButtonSignsOut() {
-        activity.LoginFacebook();
-        answerLogin(Activity.RESULT_OK, "1001", "Ann Lee");
+        signIn();
         activity.logout();
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         assertEquals("Logout", dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
@@ -76,8 +80,7 @@ public class FacebookTest extends GameTest {
 
     @Test
     public void friendListIsAnswered() {
-        activity.LoginFacebook();
-        answerLogin(Activity.RESULT_OK, "1001", "Ann Lee");
+        signIn();
         MainActivity.getFriendList();
         idle(); // the friends' ids are read, and handed on to nobody
     }
