@@ -10,7 +10,7 @@ import com.android.billingclient.api.SkuDetails;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.IdentityHashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
@@ -60,7 +60,7 @@ public class GoogleBillingUtil {
     }
 
     private static GoogleBillingUtil instance;
-    private static final Set<Purchase> made = Collections.newSetFromMap(new IdentityHashMap<>());
+    private static final Set<Purchase> made = new HashSet<>();
     private static final List<Purchase> unconsumed = new ArrayList<>();
     private static boolean paymentTaken;
     private static boolean paymentAnswered;
