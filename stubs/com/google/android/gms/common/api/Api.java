@@ -3,13 +3,4 @@ package com.google.android.gms.common.api;
 
 /** An API that a client asks for. */
 public final class Api {
-    private final String name;
-
-    public Api(String name) {
-        this.name = name;
-    }
-
-    public String getName() {
-        return name;
-    }
 }
