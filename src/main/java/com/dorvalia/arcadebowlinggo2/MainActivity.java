@@ -293,7 +293,7 @@ public class MainActivity extends UnityPlayerActivity {
         Profile profile = Profile.getCurrentProfile();
         String message = "using faceebok";
         if (null != profile && null != profile.getName()) {
-            message = String.format("Login", profile.getName());
+            message = String.format("Login as %s", profile.getName());
         }
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
         alertDialogBuilder.setMessage(message)
@@ -339,7 +339,10 @@ public class MainActivity extends UnityPlayerActivity {
             @Override
             public void onCompleted(JSONObject json, GraphResponse response) {
                 String ids = "";
-                JSONObject friends = json.optJSONObject("friends");
+                JSONObject friends = json == null ? null : json.optJSONObject("friends");
+                if (friends == null) {
+                    return;
+                }
                 JSONArray dataArray = friends.optJSONArray("data");
                 for (int i = 0; i < dataArray.length(); i++) {
                     JSONObject jsonObject = dataArray.optJSONObject(i);
@@ -507,6 +510,9 @@ public class MainActivity extends UnityPlayerActivity {
         if (callbackManager != null) {
             callbackManager.onActivityResult(requestCode, resultCode, data);
             super.onActivityResult(requestCode, resultCode, data);
+        }
+        if (requestCode == 100 && resultCode == RESULT_OK && !mGoogleApiClient.isConnected()) {
+            mGoogleApiClient.connect();
         }
 
     }
@@ -708,6 +714,10 @@ public class MainActivity extends UnityPlayerActivity {
     };
     /*========================Google ReView Function ==========================*/
     public void ShowInAppReview(){
+        if (reviewInfo == null) {
+            UnityPlayer.UnitySendMessage("EventListener", "RateUsClose", "");
+            return;
+        }
         reviewManager.launchReviewFlow(this, reviewInfo)
                 .addOnCompleteListener(task -> UnityPlayer.UnitySendMessage("EventListener", "RateUsClose", ""));
     }
@@ -781,6 +791,7 @@ public class MainActivity extends UnityPlayerActivity {
     protected void onDestroy() {
         super.onDestroy();
         SDKAgent.onDestroy(this);
+        mGoogleApiClient.disconnect();
     }
 
     public void exitApp(){

@@ -11,6 +11,7 @@ import com.google.android.gms.games.leaderboard.Leaderboards;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 
 public class PlayTest extends GameTest {
@@ -43,6 +44,12 @@ public class PlayTest extends GameTest {
     @Test
     public void reviewFlowEndsWithRateUsClose() {
         start().ShowInAppReview();
+        assertEquals(List.of(""), sent("RateUsClose"));
+    }
+
+    @Test
+    public void reviewAskedBeforeItsGrantCameStillCloses() {
+        Robolectric.buildActivity(MainActivity.class).create().get().ShowInAppReview();
         assertEquals(List.of(""), sent("RateUsClose"));
     }
 }

@@ -8,6 +8,8 @@ import android.content.Context;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
+import java.util.Objects;
+
 public class ReviewManagerFactory {
     public static ReviewManager create(Context context) {
         return new ReviewManager() {
@@ -18,6 +20,7 @@ public class ReviewManagerFactory {
 
             @Override
             public Task<Void> launchReviewFlow(Activity activity, ReviewInfo reviewInfo) {
+                Objects.requireNonNull(reviewInfo, "reviewInfo");
                 return Tasks.forResult(null);
             }
         };
