@@ -12,9 +12,6 @@ public class SDKAgent {
     private static final String TAG = "SDKAgent";
     private static AdListener adListener;
     private static TaskActiveListener taskActiveListener;
-    private static GDPRListener gdprListener;
-    private static float coinCurrency;
-    private static boolean debug;
     private static Activity activity;
     private static boolean adsLoaded;
     private static int owedCoins;
@@ -28,15 +25,12 @@ public class SDKAgent {
     }
 
     public static void setGDPRListener(GDPRListener listener) {
-        gdprListener = listener;
     }
 
     public static void setCoinCurrency(float currency) {
-        coinCurrency = currency;
     }
 
     public static void setDebug(boolean isDebug) {
-        debug = isDebug;
     }
 
     public static void onCreate(Activity context, InitCallback callback) {

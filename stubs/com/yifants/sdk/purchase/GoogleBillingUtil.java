@@ -64,11 +64,9 @@ public class GoogleBillingUtil {
     private static final List<Purchase> unconsumed = new ArrayList<>();
     private static boolean paymentTaken;
     private static boolean paymentAnswered;
-    private boolean debugAble;
     private List<String> inAppSkus = Collections.emptyList();
     private boolean autoConsume;
     private OnStartSetupFinishedListener setupListener;
-    private OnQueryFinishedListener queryListener;
     private OnQueryUnConsumeOrderListener unConsumeListener;
     private OnPurchaseFinishedListener purchaseListener;
     private OnConsumeFinishedListener consumeListener;
@@ -94,7 +92,6 @@ public class GoogleBillingUtil {
     }
 
     public GoogleBillingUtil setDebugAble(boolean debugAble) {
-        this.debugAble = debugAble;
         return this;
     }
 
@@ -114,7 +111,6 @@ public class GoogleBillingUtil {
     }
 
     public GoogleBillingUtil setOnQueryFinishedListener(OnQueryFinishedListener listener) {
-        queryListener = listener;
         return this;
     }
 

@@ -16,9 +16,7 @@ public class VerifyPurchaseUtil {
     }
 
     private static VerifyPurchaseUtil instance;
-    private int maxVerifyTime;
     private OnVerifyPurchaseListener listener;
-    private Activity activity;
 
     public static VerifyPurchaseUtil getInstance() {
         if (instance == null) {
@@ -28,7 +26,6 @@ public class VerifyPurchaseUtil {
     }
 
     public VerifyPurchaseUtil setMaxVerifyTime(int seconds) {
-        maxVerifyTime = seconds;
         return this;
     }
 
@@ -38,7 +35,6 @@ public class VerifyPurchaseUtil {
     }
 
     public VerifyPurchaseUtil build(Activity activity) {
-        this.activity = activity;
         return this;
     }
 
