@@ -119,7 +119,7 @@ public class MainActivity extends UnityPlayerActivity {
     private GoogleApiClient mGoogleApiClient;
     /*=============== End login ================*/
     /*=========== activity width and height ========*/
-    private int screenWidth,screenHeigth;
+    private int screenWidth,screenHeight;
     private float xScale,yScale;
     /*=========== End =======================*/
 
@@ -244,9 +244,9 @@ public class MainActivity extends UnityPlayerActivity {
     private void InitNativeWidthAndHeight() {
         DisplayMetrics dm=getResources().getDisplayMetrics();
         screenWidth=dm.widthPixels;
-        screenHeigth=dm.heightPixels;
+        screenHeight=dm.heightPixels;
         xScale=screenWidth/1080f;
-        yScale=screenHeigth/1920f;
+        yScale=screenHeight/1920f;
     }
 
     /*================== FaceBook Function ====================*/
@@ -447,11 +447,11 @@ public class MainActivity extends UnityPlayerActivity {
     }
 
     public void showNative(){
-        float scale = (float) screenWidth/screenHeigth;
+        float scale = (float) screenWidth/screenHeight;
         if(scale > 0.7f && scale < 0.8f){
-            SDKAgent.showNative(MainActivity.this, (int) (yScale*576),(int) (xScale*390), ViewGroup.LayoutParams.MATCH_PARENT, (int) (screenHeigth /2.1f),"pause");
+            SDKAgent.showNative(MainActivity.this, (int) (yScale*576),(int) (xScale*390), ViewGroup.LayoutParams.MATCH_PARENT, (int) (screenHeight /2.1f),"pause");
         }else {
-            SDKAgent.showNative(MainActivity.this, (int) (yScale*700),(int) (xScale*464), ViewGroup.LayoutParams.MATCH_PARENT, (int) (screenHeigth/2f),"pause");
+            SDKAgent.showNative(MainActivity.this, (int) (yScale*700),(int) (xScale*464), ViewGroup.LayoutParams.MATCH_PARENT, (int) (screenHeight/2f),"pause");
         }
     }
 
@@ -550,7 +550,7 @@ public class MainActivity extends UnityPlayerActivity {
     }
     private GoogleApiClient GetGoogleApiClient(){
         mGoogleApiClient = new GoogleApiClient.Builder(this)
-                .addConnectionCallbacks(conntectionListener)
+                .addConnectionCallbacks(connectionListener)
                 .addOnConnectionFailedListener(connectionFailedListener)
                 .addApi(Games.API)
                 .addScope(Games.SCOPE_GAMES)
@@ -574,7 +574,7 @@ public class MainActivity extends UnityPlayerActivity {
             }
         });
     }
-    private GoogleApiClient.ConnectionCallbacks conntectionListener = new GoogleApiClient.ConnectionCallbacks() {
+    private GoogleApiClient.ConnectionCallbacks connectionListener = new GoogleApiClient.ConnectionCallbacks() {
         @Override
         public void onConnected(Bundle bundle) {
             OnConnected();
