@@ -731,12 +731,12 @@ public class MainActivity extends UnityPlayerActivity {
     public void TrackEvent(String eventname){
         UMGameAgent.onEvent(this,eventname);
     }
-    public void TrackEvent(String eventname,String buts){
-        String[] temp = buts.split("\n");
+    public void TrackEvent(String eventname,String keyValues){
+        String[] pairs = keyValues.split("\n");
         HashMap<String,String> value = new HashMap<>();
-        for(int i = 0;i < temp.length;i++){
-            String[] temp2 = temp[i].split("=");
-            value.put(temp2[0],temp2[1]);
+        for(int i = 0;i < pairs.length;i++){
+            String[] pair = pairs[i].split("=");
+            value.put(pair[0],pair[1]);
         }
         UMGameAgent.onEvent(this,eventname,value);
     }
