@@ -39,7 +39,7 @@ public class GraphRequest {
     private void execute() {
         Profile profile = Profile.getCurrentProfile();
         if (accessToken == null || profile == null || !accessToken.getUserId().equals(profile.getId())) {
-            callback.onCompleted(null, new GraphResponse(new FacebookException("An active access token must be used")));
+            callback.onCompleted(null, new GraphResponse());
             return;
         }
         JSONObject me = new JSONObject();
@@ -54,9 +54,9 @@ public class GraphRequest {
                 }
             }
         } catch (JSONException e) {
-            callback.onCompleted(null, new GraphResponse(new FacebookException(e.getMessage())));
+            callback.onCompleted(null, new GraphResponse());
             return;
         }
-        callback.onCompleted(me, new GraphResponse(null));
+        callback.onCompleted(me, new GraphResponse());
     }
 }

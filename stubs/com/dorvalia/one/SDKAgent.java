@@ -69,7 +69,7 @@ public class SDKAgent {
     }
 
     public static void showVideo(String placement) {
-        AdBase ad = new AdBase(placement);
+        AdBase ad = new AdBase();
         if (!adsLoaded) {
             adListener.onAdNoFound(ad);
             return;

@@ -3,9 +3,4 @@ package com.dorvalia.one.ads.model;
 
 /** The ad that a listener call is about. */
 public class AdBase {
-    public final String placement;
-
-    public AdBase(String placement) {
-        this.placement = placement;
-    }
 }
